@@ -1,0 +1,5 @@
+package com.prinenix.busline;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
