@@ -144,12 +144,19 @@ public class StartActivity extends Activity {
                 		}
                 		System.out.println("定位到="+city);
                 		System.out.println("定位到="+detail);
+                		saveCityName(city);
+                		BusApplication.cityName = city;
+                		mLocClient.stop();
+                		TRUE = false;
+                		if(!userClick){
+                			goToMainTab();
+                		}
                 	}
                 }
                
             }
 		});
-		
+		mLocClient.start();
 	}
 	
 	/**
@@ -164,8 +171,7 @@ public class StartActivity extends Activity {
 	}
 	
 /**
- * Posts runnableUi every 1000 ms. Nothing in this class clears TRUE, so the loop runs for the
- * thread's whole life.
+ * Posts runnableUi every 1000 ms until a located city clears TRUE.
  */
 private class CountThread extends Thread {
 

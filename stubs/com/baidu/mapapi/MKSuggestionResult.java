@@ -1,0 +1,10 @@
+// Replaces the map search service: a result type that the listener's signature names; this
+// replacement answers no search with it.
+package com.baidu.mapapi;
+
+public class MKSuggestionResult {
+
+	public int getSuggestionNum() {
+		return 0;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the map SDK: would show the device's position and compass; draws nothing here.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class MyLocationOverlay extends Overlay {
+
+	public MyLocationOverlay(Context context, MapView mapView) {
+	}
+
+	public boolean enableMyLocation() {
+		return true;
+	}
+
+	public void disableMyLocation() {
+	}
+
+	public boolean enableCompass() {
+		return true;
+	}
+
+	public void disableCompass() {
+	}
+}
