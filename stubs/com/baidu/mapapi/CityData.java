@@ -28,16 +28,19 @@ final class CityData {
 	final List<MKPoiInfo> pois = new ArrayList<MKPoiInfo>();
 	final List<Line> lines = new ArrayList<Line>();
 
-	static synchronized CityData of(String city) {
+	private static synchronized Map<String, CityData> cities() {
 		if (cities == null) {
 			cities = load();
 		}
-		return cities.get(city);
+		return cities;
 	}
 
-	static synchronized List<CityData> all() {
-		of("");
-		return new ArrayList<CityData>(cities.values());
+	static CityData of(String city) {
+		return cities().get(city);
+	}
+
+	static List<CityData> all() {
+		return new ArrayList<CityData>(cities().values());
 	}
 
 	/** The city's place or station of exactly that name. */

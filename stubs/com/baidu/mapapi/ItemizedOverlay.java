@@ -13,7 +13,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 
 	private final Drawable defaultMarker;
 	private final List<Item> items = new ArrayList<Item>();
-	private Item focus;
 
 	public ItemizedOverlay(Drawable defaultMarker) {
 		this.defaultMarker = defaultMarker;
@@ -38,8 +37,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 
 	public abstract int size();
 
+	/** Every item is drawn alike here, focused or not. */
 	public void setFocus(Item item) {
-		focus = item;
 	}
 
 	@Override

@@ -24,11 +24,7 @@ public class FavoritesTest {
 	private static List<String> savePlan() {
 		MainActivity.startPoint = null;
 		MainActivity.endPoint = null;
-		MainActivity main = Screens.tab(Screens.open(MainTab.class, new Intent()), 1);
-		MainActivity.startTextView.setText("华南理工大学");
-		MainActivity.endTextView.setText("公园前");
-		main.findViewById(R.id.transit).performClick();
-		BusRouteSearch search = (BusRouteSearch) Screens.next();
+		BusRouteSearch search = Screens.searchRoute(Screens.transfer(), "华南理工大学", "公园前");
 		Screens.click((ListView) search.findViewById(R.id.bus_routesearch_ListView), 0);
 		BusRouteDisplay display = (BusRouteDisplay) Screens.next();
 		display.findViewById(R.id.savebt).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,8 +36,7 @@ public class MapPickTest {
 	}
 
 	private static BusSelectFromMap openPicker(int imageButton) {
-		MainActivity main = Screens.tab(Screens.open(MainTab.class, new Intent()), 1);
-		main.findViewById(imageButton).performClick();
+		Screens.transfer().findViewById(imageButton).performClick();
 		return (BusSelectFromMap) Screens.next();
 	}
 

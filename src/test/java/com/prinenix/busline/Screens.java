@@ -57,6 +57,19 @@ final class Screens {
 		return (T) mainTab.getLocalActivityManager().getActivity(String.valueOf(index + 1));
 	}
 
+	/** The 换乘 tab, where the app opens. */
+	static MainActivity transfer() {
+		return tab(open(MainTab.class, new Intent()), 1);
+	}
+
+	/** Types both names into the 换乘 tab, searches, and opens the plans screen that it starts. */
+	static BusRouteSearch searchRoute(MainActivity main, String start, String end) {
+		MainActivity.startTextView.setText(start);
+		MainActivity.endTextView.setText(end);
+		main.findViewById(R.id.transit).performClick();
+		return (BusRouteSearch) next();
+	}
+
 	/** Each row of the list as the texts of its visible TextViews, joined by "|". */
 	static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,17 +39,6 @@ public class TransitTest {
 		MainActivity.endPoint = null;
 	}
 
-	private static MainActivity transfer() {
-		return Screens.tab(Screens.open(MainTab.class, new Intent()), 1);
-	}
-
-	private static BusRouteSearch search(MainActivity main, String start, String end) {
-		MainActivity.startTextView.setText(start);
-		MainActivity.endTextView.setText(end);
-		main.findViewById(R.id.transit).performClick();
-		return (BusRouteSearch) Screens.next();
-	}
-
 	private static List<String> plans(BusRouteSearch screen) {
 		return Screens.rows((ListView) screen.findViewById(R.id.bus_routesearch_ListView));
 	}
@@ -63,9 +51,15 @@ public class TransitTest {
 		Screens.idle();
 	}
 
+	/** 确定 in the no-plan dialog, and the suggestions screen that it opens. */
+	private static PoiSuggestion suggest() {
+		press("抱歉，没有查询结果", AlertDialog.BUTTON_POSITIVE);
+		return (PoiSuggestion) Screens.next();
+	}
+
 	@Test
 	public void entryChecksNamesAndKeepsNameSearchesAsHistory() {
-		MainActivity main = transfer();
+		MainActivity main = Screens.transfer();
 		assertNull("the update check finds no update", ShadowDialog.getLatestDialog());
 		MainActivity.startTextView.setText("");
 		main.findViewById(R.id.transit).performClick();
@@ -75,9 +69,9 @@ public class TransitTest {
 		assertEquals("请输入终点", ShadowToast.getTextOfLatestToast());
 		assertNull(Screens.started());
 
-		search(main, "天河客运站", "公园前");
-		search(main, "越秀公园", "员村");
-		search(main, "天河客运站", "公园前");
+		Screens.searchRoute(main, "天河客运站", "公园前");
+		Screens.searchRoute(main, "越秀公园", "员村");
+		Screens.searchRoute(main, "天河客运站", "公园前");
 		ListView history = main.findViewById(R.id.list);
 		assertEquals(Arrays.asList("越秀公园--员村", "天河客运站--公园前"), Screens.rows(history));
 
@@ -95,14 +89,14 @@ public class TransitTest {
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					type, 0, true, NetworkInfo.State.DISCONNECTED));
 		}
-		MainActivity main = transfer();
+		MainActivity main = Screens.transfer();
 		press("网络异常", AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 	}
 
 	@Test
 	public void plansFollowThePolicyButtons() {
-		BusRouteSearch screen = search(transfer(), "华南理工大学", "公园前");
+		BusRouteSearch screen = Screens.searchRoute(Screens.transfer(), "华南理工大学", "公园前");
 		assertEquals("从 华南理工大学 到 公园前", Screens.texts(screen.findViewById(R.id.bus_routesearch_title)));
 		assertEquals("1|地铁3号线--地铁1号线|路程：10.8公里 站点数：9", plans(screen).get(0));
 		int[] buttons = {R.id.bus_routesearch_bt1, R.id.bus_routesearch_bt2, R.id.bus_routesearch_bt3,
@@ -128,14 +122,14 @@ public class TransitTest {
 
 	@Test
 	public void aTripWithoutDirectLineNeedsATransfer() {
-		for (String plan : plans(search(transfer(), "越秀公园", "员村"))) {
+		for (String plan : plans(Screens.searchRoute(Screens.transfer(), "越秀公园", "员村"))) {
 			assertTrue(plan, plan.split("\\|")[1].contains("--"));
 		}
 	}
 
 	@Test
 	public void planDetailShowsTheStepsShowsTheMapAndIsSavedOnce() {
-		BusRouteSearch screen = search(transfer(), "华南理工大学", "公园前");
+		BusRouteSearch screen = Screens.searchRoute(Screens.transfer(), "华南理工大学", "公园前");
 		Screens.click((ListView) screen.findViewById(R.id.bus_routesearch_ListView), 0);
 		BusRouteDisplay display = (BusRouteDisplay) Screens.next();
 		assertEquals("从 华南理工大学 到 公园前", Screens.texts(display.findViewById(R.id.title)));
@@ -162,16 +156,15 @@ public class TransitTest {
 
 	@Test
 	public void noPlanOffersSuggestionsThatLeadToPlans() {
-		BusRouteSearch screen = search(transfer(), "华南", "天河");
+		BusRouteSearch screen = Screens.searchRoute(Screens.transfer(), "华南", "天河");
 		assertTrue(plans(screen).isEmpty());
 		press("抱歉，没有查询结果", AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(screen.isFinishing());
 		assertNull(Screens.started());
 
-		screen = search(transfer(), "华南", "天河");
-		press("抱歉，没有查询结果", AlertDialog.BUTTON_POSITIVE);
+		screen = Screens.searchRoute(Screens.transfer(), "华南", "天河");
+		PoiSuggestion suggestion = suggest();
 		assertTrue(screen.isFinishing());
-		PoiSuggestion suggestion = (PoiSuggestion) Screens.next();
 		ListView starts = suggestion.findViewById(R.id.bus_poisearch_startlistView);
 		ListView ends = suggestion.findViewById(R.id.bus_poisearch_endlistView);
 		assertEquals(Arrays.asList("华南理工大学总站", "华南理工大学", "华南师范大学", "华南农业大学"), Screens.rows(starts));
@@ -194,10 +187,8 @@ public class TransitTest {
 
 	@Test
 	public void suggestionsPutStationsFirstOnceEachAndAtMostSixteen() {
-		MainActivity.startName = "路";
-		MainActivity.endName = "广州塔";
-		PoiSuggestion suggestion = Screens.open(PoiSuggestion.class, new Intent());
-		Screens.idle();
+		Screens.searchRoute(Screens.transfer(), "路", "广州塔");
+		PoiSuggestion suggestion = suggest();
 		List<String> starts = Screens.rows((ListView) suggestion.findViewById(R.id.bus_poisearch_startlistView));
 		assertEquals("stations and lines first, the latest found on top", "886路", starts.get(0));
 		assertEquals(Arrays.asList("北京路", "体育西路", "北京路步行街"), starts.subList(13, 16));
@@ -205,9 +196,8 @@ public class TransitTest {
 		assertEquals(Arrays.asList("广州塔"),
 				Screens.rows((ListView) suggestion.findViewById(R.id.bus_poisearch_endlistView)));
 
-		MainActivity.startName = "不存在的地方";
-		suggestion = Screens.open(PoiSuggestion.class, new Intent());
-		Screens.idle();
+		Screens.searchRoute(Screens.transfer(), "不存在的地方", "广州塔");
+		suggestion = suggest();
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 		assertTrue(suggestion.isFinishing());
 	}
