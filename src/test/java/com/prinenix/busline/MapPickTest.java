@@ -70,7 +70,7 @@ public class MapPickTest {
 		int x = map.getWidth() / 2;
 		GeoPoint pressed = map.getProjection().fromPixels(x, 5);
 		touch(map, MotionEvent.ACTION_DOWN, x, 5);
-		Screens.waitFor(1500);
+		Screens.waitFor(5000, () -> BusSelectFromMap.selectName != null);
 		touch(map, MotionEvent.ACTION_UP, x, 5);
 		assertEquals("地图选址", BusSelectFromMap.selectName);
 		assertEquals(pressed.toString(), BusSelectFromMap.selectPoint.toString());

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: open screens the way the app opens them and read what they show. */
 final class Screens {
@@ -42,9 +43,9 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main thread in real time until the app's own threads have ticked long enough. */
-	static void waitFor(long millis) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+	/** Idles the main thread in real time, while the app's own threads tick, until done or the time is up. */
+	static void waitFor(long millis, BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
 			Thread.sleep(50);
 			idle();
 		}

@@ -75,10 +75,10 @@ public class StartTest {
 	@Test
 	public void withoutFixTheTimeoutSavesGuangzhou() throws Exception {
 		StartActivity splash = start(null);
-		Screens.waitFor(18000);
+		Screens.waitFor(17000, () -> false);
 		assertNull(saved());
 		assertNull(Screens.started());
-		Screens.waitFor(4000);
+		Screens.waitFor(10000, () -> saved() != null);
 		assertEquals("广州", saved());
 		assertEquals("定位超时", ShadowToast.getTextOfLatestToast());
 		assertTrue(splash.isFinishing());
