@@ -200,34 +200,37 @@ public class MKSearch {
 	}
 
 	private List<MKTransitRoutePlan> plans(CityData data, GeoPoint start, GeoPoint end) {
-		List<CityData.Line> lines = new ArrayList<CityData.Line>();
+		// The stops of each usable line within a walk of the start (ons) and of the end (offs).
+		Map<CityData.Line, List<Integer>> ons = new LinkedHashMap<CityData.Line, List<Integer>>();
+		Map<CityData.Line, List<Integer>> offs = new LinkedHashMap<CityData.Line, List<Integer>>();
 		for (CityData.Line line : data.lines) {
 			if (!(policy == EBUS_NO_SUBWAY && line.subway)) {
-				lines.add(line);
+				ons.put(line, near(line, start));
+				offs.put(line, near(line, end));
 			}
 		}
 		List<Candidate> candidates = new ArrayList<Candidate>();
-		for (CityData.Line line : lines) {
-			for (int on : near(line, start)) {
-				for (int off : near(line, end)) {
+		for (CityData.Line line : ons.keySet()) {
+			for (int on : ons.get(line)) {
+				for (int off : offs.get(line)) {
 					if (on != off) {
 						candidates.add(new Candidate(start, end, new Ride(line, on, off)));
 					}
 				}
 			}
 		}
-		for (CityData.Line first : lines) {
-			for (CityData.Line second : lines) {
+		for (CityData.Line first : ons.keySet()) {
+			for (CityData.Line second : ons.keySet()) {
 				if (first == second) {
 					continue;
 				}
-				for (int on : near(first, start)) {
+				for (int on : ons.get(first)) {
 					for (int change = 0; change < first.stops.size(); change++) {
 						int again = second.stops.indexOf(first.stops.get(change));
 						if (change == on || again < 0) {
 							continue;
 						}
-						for (int off : near(second, end)) {
+						for (int off : offs.get(second)) {
 							if (off != again) {
 								candidates.add(new Candidate(start, end,
 										new Ride(first, on, change), new Ride(second, again, off)));
@@ -241,9 +244,10 @@ public class MKSearch {
 		Comparator<Candidate> order = order();
 		Map<String, Candidate> best = new LinkedHashMap<String, Candidate>();
 		for (Candidate candidate : candidates) {
-			Candidate kept = best.get(candidate.lines());
+			String lines = candidate.lines();
+			Candidate kept = best.get(lines);
 			if (kept == null || order.compare(candidate, kept) < 0) {
-				best.put(candidate.lines(), candidate);
+				best.put(lines, candidate);
 			}
 		}
 		List<Candidate> sorted = new ArrayList<Candidate>(best.values());
