@@ -105,7 +105,7 @@ public class BusLineSearch extends MapActivity {
 		Cursor c = cr.query(BusData.CONTENT_URI, null, "type=?", 
 				new String[]{"TYPE_BUSLINE_HISTROICAL"}," _id desc");
 		
-		// An empty cursor is neither read nor passed to startManagingCursor.
+		// An empty cursor is neither read nor passed to startManagingCursor; it is closed.
 		if (c.getCount() > 0) {
 			while (c.moveToNext()) {
 				adapter.addData(c.getString(c.getColumnIndex("info")), 
@@ -113,6 +113,8 @@ public class BusLineSearch extends MapActivity {
 				adapter.notifyDataSetChanged();
 			}
 			this.startManagingCursor(c);
+		} else {
+			c.close();
 		}
 	}
 	
@@ -141,7 +143,7 @@ public class BusLineSearch extends MapActivity {
 		
 		InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(editSearchKey.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	
@@ -239,7 +241,8 @@ public class BusLineSearch extends MapActivity {
 				if (res.getPageIndex() < NumPages - 1) {
 					mSearch.goToPoiPage(res.getPageIndex() + 1);
 				}else if (res.getPageIndex() == NumPages - 1) {
-					
+					// The last page may hold places but no line.
+					pBar.setVisibility(View.GONE);
 				}
 				
 			}

@@ -92,12 +92,15 @@ public class BusRouteDisplay extends MapActivity
 	@Override
 	protected void onPause()
 	{
+		// The shared manager runs only while this screen is shown.
+		((BusApplication)this.getApplicationContext()).mBMapMan.stop();
 		com.umeng.analytics.MobclickAgent.onPause(this) ;
 		super.onPause();
 	}
 	@Override
 	protected void onResume()
 	{
+		((BusApplication)this.getApplicationContext()).mBMapMan.start();
 		com.umeng.analytics.MobclickAgent.onResume(this)  ; 
 		super.onResume();
 	}

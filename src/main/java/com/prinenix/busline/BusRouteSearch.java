@@ -277,8 +277,10 @@ public class BusRouteSearch extends Activity
 	            		stationNum += mkl.getNumViaStops();
 	                }
 					// Drops the trailing separator: "1--2--" becomes "1--2". A plan with no lines
-					// leaves an empty title, and this call then throws.
-					planTitle = planTitle.substring(0, planTitle.lastIndexOf("--"));
+					// keeps its empty title.
+					if(planTitle.length() > 0){
+						planTitle = planTitle.substring(0, planTitle.lastIndexOf("--"));
+					}
 					// Meters to kilometers; only the walks before each ride and the rides are
 					// summed, not the final walk. 12345 m gives "12.3", and with "#.0" a value
 					// under 1 km prints without a leading zero, as ".8".

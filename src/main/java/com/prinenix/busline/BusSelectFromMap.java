@@ -39,9 +39,9 @@ public class BusSelectFromMap extends MapActivity{
 		
 	private TextView tipsTextView;
 	
-	private CountThread countThread = null;
+	private volatile CountThread countThread = null;
 	private Handler handler = null;
-	private boolean isRuning = false;
+	private volatile boolean isRuning = false;
 	LocationListener mLocationListener=null;
 	MyLocationOverlay mLocationOverlay = null;
 	/**
@@ -148,9 +148,9 @@ public class BusSelectFromMap extends MapActivity{
 	private class CountThread extends Thread{
 		@Override
 		public void run(){
-			// Posts one tick every 100 ms until ACTION_UP or a finished long press clears
-			// isRuning.
-			while(isRuning){
+			// Posts one tick every 100 ms until ACTION_UP, a second finger or a finished long
+			// press clears isRuning, or a new press starts another thread.
+			while(isRuning && countThread == this){
 				handler.post(runnableUi);
 				try {
 					Thread.sleep(100);
@@ -168,11 +168,12 @@ public class BusSelectFromMap extends MapActivity{
 			float moveXLenght = 0;
 			float moveYLenght = 0;
 		    int pointerCount = event.getPointerCount();
-		    // Only single-finger events feed the long-press timer, so a pinch zoom never selects a
-		    // point.
+		    // Only single-finger events feed the long-press timer, and a second finger stops it, so
+		    // a pinch zoom never selects a point.
 		    if(pointerCount==1){
 		    	switch(event.getAction()){
 		    	case MotionEvent.ACTION_DOWN:
+		    		countNum = 0;
 		    		isRuning = true;
 		    		handler = new Handler();
 		    		countThread = new CountThread();
@@ -193,6 +194,8 @@ public class BusSelectFromMap extends MapActivity{
 		    		}
 		    	}
 		    	
+		    }else{
+		    	isRuning = false;
 		    }
 			
 			// Returning false leaves the event to MapView, so dragging and zooming still work.
@@ -317,7 +320,9 @@ public class BusSelectFromMap extends MapActivity{
     	mark.setBounds(0, 0, mark.getIntrinsicWidth(), mark.getIntrinsicHeight());
 		mMapView.getOverlays().add(new BusOverlayStationItem(mark));
 		// A new location overlay is added on every rebuild because the overlay list was cleared
-		// just before.
+		// just before. The old one is switched off first; onResume switches the new one on.
+		mLocationOverlay.disableMyLocation();
+		mLocationOverlay.disableCompass();
 		mLocationOverlay = new MyLocationOverlay(this, mMapView);
 		mMapView.getOverlays().add(mLocationOverlay);
 	}
@@ -357,6 +362,16 @@ public class BusSelectFromMap extends MapActivity{
 		mLocationOverlay.enableCompass();
 	    app.mBMapMan.start();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The static views would otherwise keep this screen alive until the next one opens.
+		mPopView = null;
+		mMapView = null;
+		title = null;
+		address = null;
+		super.onDestroy();
 	}
 
 	

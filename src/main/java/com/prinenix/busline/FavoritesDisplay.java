@@ -107,6 +107,8 @@ public class FavoritesDisplay extends Activity{
 			}
 			listView.setAdapter(adapter);
 			this.startManagingCursor(cursor);
+		}else{
+			cursor.close();
 		}
 	}
 	

@@ -185,7 +185,7 @@ public class MainActivity extends Activity{
 		
 			InputMethodManager imm=(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
             if( imm.isActive()) 
-            	imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            	imm.hideSoftInputFromWindow(startTextView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             
 			Intent intent = new Intent(MainActivity.this,BusRouteSearch.class);
 			startActivity(intent);
@@ -227,8 +227,11 @@ public class MainActivity extends Activity{
 	@Override
 	public void onResume() {
 		BusApplication app = (BusApplication)this.getApplication();
-		app.mBMapMan.getLocationManager().requestLocationUpdates(mLocationListener);
-		app.mBMapMan.start();
+		// Without a network onCreate leaves the manager uncreated.
+		if (app.mBMapMan != null) {
+			app.mBMapMan.getLocationManager().requestLocationUpdates(mLocationListener);
+			app.mBMapMan.start();
+		}
 		MobclickAgent.onResume(this);
 		super.onResume();
 	}
@@ -236,8 +239,10 @@ public class MainActivity extends Activity{
 	@Override
 	public void onPause() {
 		BusApplication app = (BusApplication)this.getApplication();
-		app.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
-        app.mBMapMan.stop();
+		if (app.mBMapMan != null) {
+			app.mBMapMan.getLocationManager().removeUpdates(mLocationListener);
+			app.mBMapMan.stop();
+		}
         MobclickAgent.onPause(this);
 		super.onPause();
 	}

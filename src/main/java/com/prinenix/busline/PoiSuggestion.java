@@ -131,8 +131,8 @@ public class PoiSuggestion extends Activity {
 	}
 
 	private void findView() {
-		// The spinner stays up until show() cancels it. A failed or empty search finishes the
-		// activity instead.
+		// The spinner stays up until show() cancels it. A failed or empty search dismisses it and
+		// finishes the activity instead.
 		pDialog = new ProgressDialog(this);
 		pDialog.setTitle("正在查询地理信息");
 		pDialog.setMessage("请稍候......");
@@ -153,6 +153,7 @@ public class PoiSuggestion extends Activity {
 	// 没有匹配的结果
 	private void noReslut() {
 		Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_LONG).show();
+		pDialog.dismiss();
 		finish();
 	}
 

@@ -31,11 +31,11 @@ public class StartActivity extends Activity {
 	private CountThread countThread = null;
 	private Handler handler = null;
 	boolean userClick = false;
-	boolean TRUE = true;
+	volatile boolean TRUE = true;
 	int Count_Num = 20;
 	/**
 	 * Runs on the UI thread, posted once per second by CountThread. Only the tick that brings
-	 * Count_Num from 20 to exactly 0 acts, about 20 s in. Later ticks go negative and do nothing.
+	 * Count_Num from 20 to exactly 0 acts, about 20 s in, and it stops CountThread.
 	 */
 	Runnable runnableUi = new Runnable() {
 
@@ -43,6 +43,7 @@ public class StartActivity extends Activity {
 			//更新界面
 			 Count_Num --;
 			 if(Count_Num == 0){
+				 TRUE = false;
 				 System.out.println("time out!!!");
 				 saveCityName("广州");
 				 Toast.makeText(StartActivity.this, "定位超时", Toast.LENGTH_LONG)
@@ -133,9 +134,13 @@ public class StartActivity extends Activity {
                 		//定位成功！！！
                 		String detail = location.getAddrStr();
                 		// The city is the text between 省 and 市, or from the start up to 市. For
-                		// example, 广东省广州市天河区 gives 广州.
+                		// example, 广东省广州市天河区 gives 广州. An address without 市 gives no city,
+                		// and the splash waits for the next fix or the timeout.
                 		int ProvincePosition = detail.indexOf("省");
                 		int CityPosition = detail.indexOf("市");
+                		if(CityPosition == -1){
+                			return;
+                		}
                 		String city = null;
                 		if(ProvincePosition != -1){
                 			city = detail.substring(ProvincePosition+1, CityPosition);
@@ -171,7 +176,7 @@ public class StartActivity extends Activity {
 	}
 	
 /**
- * Posts runnableUi every 1000 ms until a located city clears TRUE.
+ * Posts runnableUi every 1000 ms until a located city or the timeout clears TRUE.
  */
 private class CountThread extends Thread {
 

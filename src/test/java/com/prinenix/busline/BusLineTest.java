@@ -51,6 +51,8 @@ public class BusLineTest {
 		assertEquals("newest first, each once", Arrays.asList("不存在|广州", "路|广州"), Screens.rows(list));
 		Screens.click(list, 1);
 		assertEquals(LINES_WITH_LU, Screens.rows(list));
+		assertEquals("a station, no line", Arrays.asList(), search(screen, "公园前"));
+		assertEquals(View.GONE, screen.pBar.getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.prinenix.busline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,28 @@ public class MapPickTest {
 		assertTrue(picker.isFinishing());
 		assertEquals("龙口西", MainActivity.startTextView.getText().toString());
 		assertEquals(station, MainActivity.startPoint);
+	}
+
+	@Test
+	public void shortTapsAndPinchesPickNothing() throws Exception {
+		MapView map = openPicker(R.id.startimagebutton).findViewById(R.id.bus_select_bmapView);
+		for (int tap = 0; tap < 2; tap++) {
+			touch(map, MotionEvent.ACTION_DOWN, 20, 20);
+			Screens.waitFor(1000, () -> false);
+			touch(map, MotionEvent.ACTION_UP, 20, 20);
+		}
+		assertNull("two taps of 1 s are no long press", BusSelectFromMap.selectPoint);
+
+		touch(map, MotionEvent.ACTION_DOWN, 20, 20);
+		MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		at[1].x = 200;
+		long now = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN
+				| 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		Screens.waitFor(2000, () -> false);
+		assertNull("a pinch is no long press", BusSelectFromMap.selectPoint);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.prinenix.busline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** The splashes of a test: the app leaves a tapped or timed-out splash's count thread running. */
+	/** The splashes of a test: a tapped or still waiting splash's count thread runs on to its timeout. */
 	private final List<StartActivity> splashes = new ArrayList<StartActivity>();
 
 	@After
@@ -70,6 +71,10 @@ public class StartTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("appData", 0).edit().clear().commit();
 		start("23.1291,113.2644,广东省广州市越秀区");
 		assertEquals("广州", saved());
+		RuntimeEnvironment.getApplication().getSharedPreferences("appData", 0).edit().clear().commit();
+		StartActivity splash = start("22.2783,114.1588,香港特别行政区中西区");
+		assertNull("an address without 市 gives no city", saved());
+		assertFalse(splash.isFinishing());
 	}
 
 	@Test

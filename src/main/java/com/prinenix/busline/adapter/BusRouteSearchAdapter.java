@@ -79,6 +79,10 @@ public class BusRouteSearchAdapter extends BaseAdapter {
         // hides number and arrow.
         k = k +1;
         holder.img.setText(""+k);
+        // A reused row view may come from a hiding row, so every part is shown again first.
+        holder.img.setVisibility(View.VISIBLE);
+        holder.viewBtn.setVisibility(View.VISIBLE);
+        holder.info.setVisibility(View.VISIBLE);
         if (k == -4) {
         	holder.img.setVisibility(View.GONE);
         	holder.viewBtn.setVisibility(View.GONE);

@@ -51,6 +51,7 @@ public class DBlite extends SQLiteOpenHelper {
 			Toast.makeText(myContext, "已经有该收藏记录了！", Toast.LENGTH_LONG)
 					.show();
 		} else {
+			cursor.close();
 			Toast.makeText(myContext, "收藏成功！", Toast.LENGTH_LONG).show();
 			ContentValues values = new ContentValues();
 			values.put(BusData.CITY, BusApplication.cityName);
@@ -76,6 +77,7 @@ public class DBlite extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			cursor.close();
 		} else {
+			cursor.close();
 			ContentValues values = new ContentValues();
 			values.put(BusData.CITY, BusApplication.cityName);
 			values.put(BusData.PLAN_NAME, "");
@@ -100,6 +102,7 @@ public class DBlite extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			cursor.close();
 		} else {
+			cursor.close();
 			ContentValues values = new ContentValues();
 			values.put(BusData.CITY, BusApplication.cityName);
 			values.put(BusData.PLAN_NAME, "");

@@ -103,6 +103,7 @@ public class BusStationSearch extends Activity {
 		@Override
 		public void onGetPoiResult(MKPoiResult res, int type, int present) {
 			if (present != 0 || res == null || res.getCurrentNumPois() <= 0) {
+				finish();
 				return;
 			}
 			if (searchType == 0) {
