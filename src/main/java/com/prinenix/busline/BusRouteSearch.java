@@ -47,7 +47,7 @@ import java.text.DecimalFormat;
 public class BusRouteSearch extends Activity
 {
 	// 公交查询策略：3 时间优先，4 换乘少，5 步行少，6 不坐地铁
-	public int 	EBUS_MODE = 3;
+	public int 	EBUS_MODE = MKSearch.EBUS_TIME_FIRST;
 	MKPlanNode 				startNode = new MKPlanNode();//起始地址
 	MKPlanNode 				endNode = new MKPlanNode();//终点地址
 	MKSearch 				mSearch = null;
@@ -181,21 +181,21 @@ public class BusRouteSearch extends Activity
 	void  ItemClick(View v)
 	{	
 		if(pTimeFirst.equals(v)){
-		 EBUS_MODE=3;
+		 EBUS_MODE=MKSearch.EBUS_TIME_FIRST;
 		 routeSearch(EBUS_MODE);
 		 changeButtonState(EBUS_MODE);
 		}else if(pWalkFirst.equals(v)){
-		 EBUS_MODE=5;
+		 EBUS_MODE=MKSearch.EBUS_WALK_FIRST;
 		 routeSearch(EBUS_MODE);
 		 changeButtonState(EBUS_MODE);
 		}else if(pTransferFirst.equals(v))
 		{
-		 EBUS_MODE=4;
+		 EBUS_MODE=MKSearch.EBUS_TRANSFER_FIRST;
 		 routeSearch(EBUS_MODE);
 		 changeButtonState(EBUS_MODE);
 		}else if(pNoSubway.equals(v))
 		{
-		 EBUS_MODE=6;
+		 EBUS_MODE=MKSearch.EBUS_NO_SUBWAY;
 		 routeSearch(EBUS_MODE);
 		 changeButtonState(EBUS_MODE);
 		}
@@ -338,7 +338,7 @@ public class BusRouteSearch extends Activity
 	  // Cases use the same policy values as EBUS_MODE; any other value leaves the buttons
 	  // unchanged.
 	  switch (ModeButton) {
-	  case 3:
+	  case MKSearch.EBUS_TIME_FIRST:
 	   pTimeFirst.setTextColor(Color.BLACK);
 	   pWalkFirst.setTextColor(Color.GRAY);
 	   pTransferFirst.setTextColor(Color.GRAY);
@@ -349,7 +349,7 @@ public class BusRouteSearch extends Activity
 	   pTransferFirst.setBackgroundResource(android.R.color.transparent);
 	   pNoSubway.setBackgroundResource(android.R.color.transparent);
 	   break;
-	  case 4:
+	  case MKSearch.EBUS_TRANSFER_FIRST:
 	   pTimeFirst.setTextColor(Color.GRAY);
 	   pWalkFirst.setTextColor(Color.GRAY);
 	   pTransferFirst.setTextColor(Color.BLACK);
@@ -360,7 +360,7 @@ public class BusRouteSearch extends Activity
 	   pTransferFirst.setBackgroundResource(R.drawable.bg_button_small_pressed);
 	   pNoSubway.setBackgroundResource(android.R.color.transparent);
 	   break;
-	  case 6:
+	  case MKSearch.EBUS_NO_SUBWAY:
 	   pTimeFirst.setTextColor(Color.GRAY);
 	   pWalkFirst.setTextColor(Color.GRAY);
 	   pTransferFirst.setTextColor(Color.GRAY);
@@ -371,7 +371,7 @@ public class BusRouteSearch extends Activity
 	   pTransferFirst.setBackgroundResource(android.R.color.transparent);
 	   pNoSubway.setBackgroundResource(R.drawable.bg_button_small_pressed);
 	   break;
-	  case 5:
+	  case MKSearch.EBUS_WALK_FIRST:
 	   pTimeFirst.setTextColor(Color.GRAY);
 	   pWalkFirst.setTextColor(Color.BLACK);
 	   pTransferFirst.setTextColor(Color.GRAY);

@@ -206,7 +206,7 @@ public class MainTab extends TabActivity {
 			// in the private "appData" preferences, then copied to BusApplication and the label.
 			if (!city.equals("") && city != null) {
 				SharedPreferences.Editor sharedata = getSharedPreferences(
-						"appData", 0).edit();
+						"appData", MODE_PRIVATE).edit();
 				sharedata.putString("cityName", city);
 				sharedata.commit();
 				BusApplication.cityName = city;

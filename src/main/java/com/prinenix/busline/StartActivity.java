@@ -70,7 +70,7 @@ public class StartActivity extends Activity {
 		info.setText("start");
 		start = (ImageView) findViewById(R.id.start);
 		start.setOnClickListener(new startClick());
-		SharedPreferences shareData = getSharedPreferences("appData", 0);
+		SharedPreferences shareData = getSharedPreferences("appData", MODE_PRIVATE);
 		cityName = shareData.getString("cityName", null);
 		// With no saved city, start locating and the 20 s countdown. Otherwise go straight to the
 		// main tab.
@@ -128,8 +128,7 @@ public class StartActivity extends Activity {
             public void onReceiveLocation(BDLocation location) {
                 if (location != null){
                 	System.out.println("location=="+location.getAddrStr());
-                	// 161: network location result
-                	if (location.getLocType() == 161){
+                	if (location.getLocType() == BDLocation.TypeNetWorkLocation){
                 		System.out.println(location.getAddrStr());
                 		//定位成功！！！
                 		String detail = location.getAddrStr();
@@ -169,7 +168,7 @@ public class StartActivity extends Activity {
 	 * launch.
 	 */
 	public void saveCityName(String cityName){
-		SharedPreferences shareData = getSharedPreferences("appData",0);
+		SharedPreferences shareData = getSharedPreferences("appData",MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareData.edit();
 		editor.putString("cityName", cityName);
 		editor.commit();
