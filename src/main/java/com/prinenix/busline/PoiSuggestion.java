@@ -316,22 +316,22 @@ public class PoiSuggestion extends Activity {
 	}
 
 	class startListviewClickListener implements OnItemClickListener {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			// arg2 is the row position. It indexes the full lists because the adapter was filled
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// The row position indexes the full lists because the adapter was filled
 			// from them in the same order.
-			startEt.setText(startPoiNameList.get(arg2));
-			MainActivity.startPoint = startPointList.get(arg2);
-			MainActivity.startName = startPoiNameList.get(arg2);
+			startEt.setText(startPoiNameList.get(position));
+			MainActivity.startPoint = startPointList.get(position);
+			MainActivity.startName = startPoiNameList.get(position);
 		}
 	}
 
 	class endListviewClickListener implements OnItemClickListener {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			endEt.setText(endPoiNameList.get(arg2));
-			MainActivity.endPoint = endPointList.get(arg2);
-			MainActivity.endName = endPoiNameList.get(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			endEt.setText(endPoiNameList.get(position));
+			MainActivity.endPoint = endPointList.get(position);
+			MainActivity.endName = endPoiNameList.get(position);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class StartActivity extends Activity {
 	private CountThread countThread = null;
 	private Handler handler = null;
 	boolean userClick = false;
-	volatile boolean TRUE = true;
+	volatile boolean counting = true;
 	int Count_Num = 20;
 	/**
 	 * Runs on the UI thread, posted once per second by CountThread. Only the tick that brings
@@ -43,7 +43,7 @@ public class StartActivity extends Activity {
 			//更新界面
 			 Count_Num --;
 			 if(Count_Num == 0){
-				 TRUE = false;
+				 counting = false;
 				 System.out.println("time out!!!");
 				 saveCityName("广州");
 				 Toast.makeText(StartActivity.this, "定位超时", Toast.LENGTH_LONG)
@@ -151,7 +151,7 @@ public class StartActivity extends Activity {
                 		saveCityName(city);
                 		BusApplication.cityName = city;
                 		mLocClient.stop();
-                		TRUE = false;
+                		counting = false;
                 		if(!userClick){
                 			goToMainTab();
                 		}
@@ -175,12 +175,12 @@ public class StartActivity extends Activity {
 	}
 	
 /**
- * Posts runnableUi every 1000 ms until a located city or the timeout clears TRUE.
+ * Posts runnableUi every 1000 ms until a located city or the timeout clears counting.
  */
 private class CountThread extends Thread {
 
 		public void run() {
-			while (TRUE) {
+			while (counting) {
 				handler.post(runnableUi);
 				try {
 					Thread.sleep(1000);

@@ -30,7 +30,7 @@ public class StartTest {
 	public void noDevice() {
 		System.clearProperty(LocationClient.SETTING);
 		for (StartActivity splash : splashes) {
-			splash.TRUE = false;
+			splash.counting = false;
 		}
 	}
 

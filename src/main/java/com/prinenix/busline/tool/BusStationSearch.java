@@ -101,8 +101,8 @@ public class BusStationSearch extends Activity {
 		}
 
 		@Override
-		public void onGetPoiResult(MKPoiResult res, int type, int present) {
-			if (present != 0 || res == null || res.getCurrentNumPois() <= 0) {
+		public void onGetPoiResult(MKPoiResult res, int type, int error) {
+			if (error != 0 || res == null || res.getCurrentNumPois() <= 0) {
 				finish();
 				return;
 			}
@@ -114,7 +114,7 @@ public class BusStationSearch extends Activity {
 		}
 
 		@Override
-		public void onGetSuggestionResult(MKSuggestionResult res, int present) {
+		public void onGetSuggestionResult(MKSuggestionResult res, int error) {
 		}
 
 		@Override
