@@ -121,8 +121,8 @@ public class BusRouteDisplay extends MapActivity
         {
         	MKRoute mkr = mkrp.getRoute(j);
         	MKLine mkl = mkrp.getLine(j);
-        	distance += (double) mkr.getDistance();
-        	distance += (double) mkl.getDistance();
+        	distance += mkr.getDistance();
+        	distance += mkl.getDistance();
     		String lineTitle = mkl.getTitle();
     		title += lineTitle.substring(0,lineTitle.indexOf("("))+"--";
     		stationNum += mkl.getNumViaStops();

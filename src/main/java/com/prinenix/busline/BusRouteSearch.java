@@ -268,8 +268,8 @@ public class BusRouteSearch extends Activity
 	                {
 	                	MKRoute mkr = mkrp.getRoute(j);
 	                	MKLine mkl = mkrp.getLine(j);
-	                	distance += (double) mkr.getDistance();
-	                	distance += (double) mkl.getDistance();
+	                	distance += mkr.getDistance();
+	                	distance += mkl.getDistance();
 	            		String title = mkl.getTitle();
 	            		// Line titles are taken up to the first "("; a title without "(" makes
 	            		// indexOf return -1 and substring throw.

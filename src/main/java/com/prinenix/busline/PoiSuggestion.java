@@ -213,16 +213,14 @@ public class PoiSuggestion extends Activity {
 		startAdapter = new PoiSearchAdapter(this);
 		endAdapter = new PoiSearchAdapter(this);
 		for (int i = 0; i < startPoiNameList.size(); i++) {
-			startAdapter.addData(startPoiNameList.get(i), startPoiTypeList
-					.get(i).intValue());
+			startAdapter.addData(startPoiNameList.get(i), startPoiTypeList.get(i));
 			// Stops after index 15, so at most 16 entries reach each adapter.
 			if (i >= 15) {
 				break;
 			}
 		}
 		for (int i = 0; i < endPoiNameList.size(); i++) {
-			endAdapter.addData(endPoiNameList.get(i), endPoiTypeList.get(i)
-					.intValue());
+			endAdapter.addData(endPoiNameList.get(i), endPoiTypeList.get(i));
 			if (i >= 15) {
 				break;
 			}

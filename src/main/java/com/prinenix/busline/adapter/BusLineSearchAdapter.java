@@ -87,10 +87,10 @@ public class BusLineSearchAdapter extends BaseAdapter {
 			holder.img.setBackgroundResource(R.drawable.bus_icon_startmarker);
 			// Marker rows clear the text because a recycled button may still show an old number.
 			holder.img.setText("");
-		} else if (k == (-1)) {
+		} else if (k == -1) {
 			holder.img.setBackgroundResource(R.drawable.bus_icon_endmarker);
 			holder.img.setText("");
-		} else if (k==(-2)) {
+		} else if (k==-2) {
 			holder.img.setBackgroundResource(R.drawable.icon_dot);
 			holder.img.setText("");
 		} else {
